@@ -148,7 +148,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     ballY >= goalY - (ballRadius << 1) - 5 &&
                                     ballY < goalY + ballRadius &&
                                     ballX >= goalX - ballRadius &&
-                                    ballX <= goalX + GameState.goalImages[0].getWidth()) {
+                                    ballX <= goalX + GameState.keeperImages[0].getWidth()) {
 
                                 // shoot every ball to the left, flatter when the goal is in the left third
                                 for (int j = 0; j < spriteCount; j++) {
@@ -214,7 +214,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // playerY + 10. hitSide becomes 1 as soon as the ball is in reach,
                                 // before any shot.
                                 if (ballX >= playerX - ballRadius &&
-                                        ballX < playerX + GameState.playerImages[GameState.leftSelection].getWidth() + 5 &&
+                                        ballX < playerX + GameState.leftTeamImages[GameState.leftSelection].getWidth() + 5 &&
                                         ballY > playerY + ballRadius) {
 
                                     GameState.hitSide = 1;
@@ -1131,7 +1131,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // jump only when standing near the ground
                             if (playerY > GameState.screenHeight -
                                     (GameState.screenHeight / 6) -
-                                    GameState.playerImages[GameState.leftSelection].getHeight() - 15) {
+                                    GameState.leftTeamImages[GameState.leftSelection].getHeight() - 15) {
                                 sprites[i].getEngine().setVelocity(new Vector2(0, -1048576));
                                 GameState.hitSide = 1;
                             }
@@ -1427,7 +1427,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // their tops are at 67, 107, 147, 187 and 227, in menu order.
                 if (isInside(
                         GameState.menuCenterX - (GameState.menuCenterX / 7) - 4,
-                        (GameState.menuTopY - GameState.buttonHeight / 2 -
+                        (GameState.menuCenterY - GameState.buttonHeight / 2 -
                                 (GameState.buttonHeight * 2) - (GameState.buttonGap * 2) + 2),
                         GameState.buttonWidth,
                         GameState.buttonHeight, x, y)) {
@@ -1438,7 +1438,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 if (isInside(
                         GameState.menuCenterX - (GameState.menuCenterX / 7) - 4,
-                        (GameState.menuTopY - GameState.buttonHeight / 2 -
+                        (GameState.menuCenterY - GameState.buttonHeight / 2 -
                                 (GameState.buttonHeight) - (GameState.buttonGap) + 2),
                         GameState.buttonWidth,
                         GameState.buttonHeight, x, y)) {
@@ -1447,7 +1447,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 if (isInside(
                         GameState.menuCenterX - (GameState.menuCenterX / 7) - 4,
-                        (GameState.menuTopY - GameState.buttonHeight / 2 + 2),
+                        (GameState.menuCenterY - GameState.buttonHeight / 2 + 2),
                         GameState.buttonWidth,
                         GameState.buttonHeight, x, y)) {
                     GameState.state = 4;
@@ -1455,7 +1455,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 if (isInside(
                         GameState.menuCenterX - (GameState.menuCenterX / 7) - 4,
-                        (GameState.menuTopY - GameState.buttonHeight / 2 +
+                        (GameState.menuCenterY - GameState.buttonHeight / 2 +
                                 (GameState.buttonHeight) + (GameState.buttonGap) + 2),
                         GameState.buttonWidth,
                         GameState.buttonHeight, x, y)) {
@@ -1464,7 +1464,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 if (isInside(
                         GameState.menuCenterX - (GameState.menuCenterX / 7) - 4,
-                        (GameState.menuTopY - GameState.buttonHeight / 2 +
+                        (GameState.menuCenterY - GameState.buttonHeight / 2 +
                                 (GameState.buttonHeight * 2) + (GameState.buttonGap * 2) + 2),
                         GameState.buttonWidth,
                         GameState.buttonHeight, x, y)) {

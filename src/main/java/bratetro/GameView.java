@@ -83,7 +83,7 @@ public final class GameView extends GameEngine {
             g.setColor(86, 85, 99);
 
             // highlight behind the selected menu entry
-            switch (GameState.menuSelection) {
+            switch (GameState.menuIndex) {
             // menuSelection values 1 to 5 pick the Start, Sound, About Us, Help and Exit rows,
             // which sit from two button heights above menuCenterY to two below. Any other value
             // draws no highlight. The highlight is 1.5 times textWidth plus 6 wide, so 54 gives
@@ -387,121 +387,121 @@ public final class GameView extends GameEngine {
                             Font.STYLE_BOLD, Font.SIZE_SMALL));
             // Team index n loads "/img2 (n+1).png", so index 0 loads "/img2 (1).png".
             tempImage = GameState.loadImage("/img2 ("
-                    + (GameState.leftTeamIndex + 1) + ").png");
+                    + (GameState.leftSelection + 1) + ").png");
             // The left side's items are centred a quarter of the way across, shifted right by half
             // the badge width. The right side uses the same shift from three quarters across.
             g.drawImage(tempImage,
-                    ((GameState.screenWidth / 4) + (GameState.leftTeamImages[GameState.leftTeamIndex]
+                    ((GameState.screenWidth / 4) + (GameState.leftTeamImages[GameState.leftSelection]
                             .getWidth() / 2)),
                     ((GameState.screenHeight / 2) - (GameState.screenHeight / 5)),
                     g.VCENTER | g.HCENTER);
             g.drawString("You",
-                    ((GameState.screenWidth / 4) + (GameState.leftTeamImages[GameState.leftTeamIndex]
+                    ((GameState.screenWidth / 4) + (GameState.leftTeamImages[GameState.leftSelection]
                             .getWidth() / 2)),
                     ((GameState.screenHeight / 2)
                             - ((GameState.screenHeight / 5) * 2) - 10),
                     g.HCENTER | g.TOP);
             g
                     .drawString(
-                            GameState.teamNames
-                                    .elementAt(GameState.leftTeamIndex)
+                            GameState.countryNames
+                                    .elementAt(GameState.leftSelection)
                                     .toString(),
-                            ((GameState.screenWidth / 4) + (GameState.leftTeamImages[GameState.leftTeamIndex]
+                            ((GameState.screenWidth / 4) + (GameState.leftTeamImages[GameState.leftSelection]
                                     .getWidth() / 2)),
                             ((GameState.screenHeight / 2)),
                             g.TOP | g.HCENTER);
 
             tempImage = GameState.loadImage("/img2 ("
-                    + (GameState.rightTeamIndex + 1) + ").png");
+                    + (GameState.rightSelection + 1) + ").png");
             // The opponent's image is mirrored so it faces the opposite way from the player's.
             tempImage = Image.createImage(tempImage, 0, 0, tempImage
                     .getWidth(), tempImage.getHeight(), Sprite.TRANS_MIRROR);
             g.drawImage(tempImage,
                     ((GameState.screenWidth - (GameState.screenWidth / 4)) 
-                            - (GameState.rightTeamImages[GameState.rightTeamIndex])
+                            - (GameState.rightTeamImages[GameState.rightSelection])
                                     .getWidth() / 2),
                     ((GameState.screenHeight / 2) 
                             - (GameState.screenHeight / 5)),
                     g.VCENTER | g.HCENTER);
             g.drawString("Opponent",
                     ((GameState.screenWidth - (GameState.screenWidth / 4)) 
-                            - ((GameState.rightTeamImages[GameState.rightTeamIndex])
+                            - ((GameState.rightTeamImages[GameState.rightSelection])
                                     .getWidth() / 2)),
                     (((GameState.screenHeight / 2)
                             - ((GameState.screenHeight / 5) * 2))) - 10,
                     g.HCENTER | g.TOP);
-            g.drawString(GameState.teamNames.elementAt(
-                    GameState.rightTeamIndex).toString(),
+            g.drawString(GameState.countryNames.elementAt(
+                    GameState.rightSelection).toString(),
                     (((GameState.screenWidth
                             - (GameState.screenWidth / 4) 
-                            - ((GameState.rightTeamImages[GameState.rightTeamIndex])
+                            - ((GameState.rightTeamImages[GameState.rightSelection])
                             .getWidth() / 2)))),
                     ((GameState.screenHeight / 2)), g.TOP | g.HCENTER);
 
             //left team
-            if (GameState.leftTeamIndex != 0)
+            if (GameState.leftSelection != 0)
                 g
-                        .drawImage(GameState.characterImage, (GameState.screenWidth / 4)
-                                + GameState.characterImage.getWidth() * 2 - 5,
-                                GameState.screenHeight - GameState.screenHeight / 3 - GameState.characterImage.getHeight() / 2,
+                        .drawImage(GameState.arrowImage, (GameState.screenWidth / 4)
+                                + GameState.arrowImage.getWidth() * 2 - 5,
+                                GameState.screenHeight - GameState.screenHeight / 3 - GameState.arrowImage.getHeight() / 2,
                                 g.TOP | g.LEFT);
             // With the check above, leftTeamIndex 0 omits the unmirrored figure and 5 omits the
             // mirrored one. The right team follows the same rule.
-            if (GameState.leftTeamIndex != 5)
-                g.drawImage(Image.createImage(GameState.characterImage, 0,
-                        0, GameState.characterImage.getWidth(),
-                        GameState.characterImage.getHeight(),
+            if (GameState.leftSelection != 5)
+                g.drawImage(Image.createImage(GameState.arrowImage, 0,
+                        0, GameState.arrowImage.getWidth(),
+                        GameState.arrowImage.getHeight(),
                         Sprite.TRANS_MIRROR_ROT180),
                         (GameState.screenWidth / 4)
-                                - GameState.characterImage.getWidth() / 2
+                                - GameState.arrowImage.getWidth() / 2
                                 - 5,
                         GameState.screenHeight - GameState.screenHeight / 3
-                                - GameState.characterImage.getHeight() / 2,
+                                - GameState.arrowImage.getHeight() / 2,
                         g.TOP | g.LEFT);
 
             //right team
-            if (GameState.rightTeamIndex != 0)
+            if (GameState.rightSelection != 0)
                 g
                         .drawImage(
-                                GameState.characterImage,
-                                (GameState.screenWidth - (GameState.screenWidth / 4) + GameState.characterImage
+                                GameState.arrowImage,
+                                (GameState.screenWidth - (GameState.screenWidth / 4) + GameState.arrowImage
                                         .getWidth() / 2),
-                                GameState.screenHeight - GameState.screenHeight / 3 - GameState.characterImage.getHeight() / 2,
+                                GameState.screenHeight - GameState.screenHeight / 3 - GameState.arrowImage.getHeight() / 2,
                                 g.TOP | g.LEFT);
 
-            if (GameState.rightTeamIndex != 5)
-                g.drawImage(Image.createImage(GameState.characterImage, 0,
-                        0, GameState.characterImage.getWidth(),
-                        GameState.characterImage.getHeight(),
+            if (GameState.rightSelection != 5)
+                g.drawImage(Image.createImage(GameState.arrowImage, 0,
+                        0, GameState.arrowImage.getWidth(),
+                        GameState.arrowImage.getHeight(),
                         Sprite.TRANS_MIRROR_ROT180),
                         (GameState.screenWidth - (GameState.screenWidth / 4) 
-                                - GameState.characterImage.getWidth() * 2),
+                                - GameState.arrowImage.getWidth() * 2),
                         GameState.screenHeight - GameState.screenHeight / 3
-                                - GameState.characterImage.getHeight() / 2,
+                                - GameState.arrowImage.getHeight() / 2,
                         g.TOP | g.LEFT);
 
             g.setColor(255, 255, 255);
             // These frames are 36 by 40 pixels, offset by 18 and 20 around each badge position.
             g.drawRect((GameState.screenWidth / 4)
-                    + (GameState.leftTeamImages[GameState.leftTeamIndex].getWidth() / 2) - 18,
+                    + (GameState.leftTeamImages[GameState.leftSelection].getWidth() / 2) - 18,
                     ((GameState.screenHeight / 2) - (GameState.screenHeight / 5)) - 20, 36, 40);
             g
                     .drawRect(
-                            ((GameState.screenWidth - (GameState.screenWidth / 4)) - (GameState.rightTeamImages[GameState.rightTeamIndex])
+                            ((GameState.screenWidth - (GameState.screenWidth / 4)) - (GameState.rightTeamImages[GameState.rightSelection])
                                     .getWidth() / 2) - 18,
                             ((GameState.screenHeight / 2) - (GameState.screenHeight / 5)) - 20,
                             36, 40);
 
             // The selected side gets a second frame 5 pixels larger on every side (46 by 50).
-            switch (GameState.menuSelection) {
+            switch (GameState.menuIndex) {
             case 1: // left team highlighted
-                g.drawRect((GameState.screenWidth / 4) + (GameState.leftTeamImages[GameState.leftTeamIndex]
+                g.drawRect((GameState.screenWidth / 4) + (GameState.leftTeamImages[GameState.leftSelection]
                         .getWidth() / 2) - 23, ((GameState.screenHeight / 2) - (GameState.screenHeight / 5)) - 25, 46, 50);
                 break;
             case 2: // right team highlighted
                 g.drawRect(
                         ((GameState.screenWidth - (GameState.screenWidth / 4)) 
-                                - (GameState.rightTeamImages[GameState.rightTeamIndex])
+                                - (GameState.rightTeamImages[GameState.rightSelection])
                                         .getWidth() / 2) - 23,
                         ((GameState.screenHeight / 2) - (GameState.screenHeight / 5)) - 25, 46, 50);
                 break;
@@ -521,7 +521,7 @@ public final class GameView extends GameEngine {
         // The drawing order gives the layering: pitch, goal backs, badges and numbers, bodies,
         // then nets, corner flag, sound icon and finally the goal banner. Because the nets come
         // after the bodies, the ball and players show behind them.
-        g.drawImage(GameState.pitchImage, g.getClipWidth() / 2,
+        g.drawImage(GameState.groundImage, g.getClipWidth() / 2,
                 g.getClipHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
       //left goal
         g.drawImage(GameState.leftGoalImages[0], -GameState.leftGoalImages[0]
@@ -536,11 +536,11 @@ public final class GameView extends GameEngine {
                 Graphics.TOP | Graphics.LEFT);
         
         //Draw Teams
-        g.drawImage(GameState.leftTeamImages[GameState.leftTeamIndex], 1, 1, 
+        g.drawImage(GameState.leftTeamImages[GameState.leftSelection], 1, 1, 
                 Graphics.TOP | Graphics.LEFT);
-        g.drawImage(GameState.rightTeamImages[GameState.rightTeamIndex],
+        g.drawImage(GameState.rightTeamImages[GameState.rightSelection],
                 (GameState.screenWidth
-                - GameState.rightTeamImages[GameState.rightTeamIndex].getWidth()),
+                - GameState.rightTeamImages[GameState.rightSelection].getWidth()),
                 1, 
                 Graphics.TOP | Graphics.LEFT);
 
@@ -548,15 +548,15 @@ public final class GameView extends GameEngine {
         // 110-pixel strip gives 10-pixel digits.
         int digitWidth = GameState.digitsImage.getWidth()/11;
         //Draw Scores
-        drawNumber(g, GameState.score1, GameState.leftTeamImages[GameState.leftTeamIndex].getWidth() + 2, 1);
+        drawNumber(g, GameState.playerScore, GameState.leftTeamImages[GameState.leftSelection].getWidth() + 2, 1);
         // This right-aligns the second score against the right team badge. It steps left by the
         // digit count times the digit width plus 5, so a score of 12 with 10-pixel digits starts
         // 25 pixels left of the badge.
-        drawNumber(g, GameState.score2, (GameState.screenWidth - GameState.rightTeamImages[GameState.rightTeamIndex].getWidth())
-        		- ((""+GameState.score2).length()*digitWidth) - 5, 1);
+        drawNumber(g, GameState.opponentScore, (GameState.screenWidth - GameState.rightTeamImages[GameState.rightSelection].getWidth())
+        		- ((""+GameState.opponentScore).length()*digitWidth) - 5, 1);
 
         //Draw remaining time
-        int timeRemaining = (int)(GameState.timeLeft - ((System.currentTimeMillis() - GameState.startTime)/1000));
+        int timeRemaining = (int)(GameState.levelSeconds - ((System.currentTimeMillis() - GameState.levelStartTime)/1000));
         if(timeRemaining < 0)
         	timeRemaining = 0;
         // Starting one digit width left of centre puts a two-digit time centred on the screen.
@@ -567,31 +567,31 @@ public final class GameView extends GameEngine {
         for (int b = 0; b < ballCount; b++) {
             PhysicsBody body = bodies[b];
 
-            Vector2[] points = body.getShapePoints();
+            Vector2[] points = body.getPoints();
             // A single shape point marks a round body (the ball). Every other body is drawn as a
             // player or keeper from its first point.
             if (points.length == 1) {
                 // Shifting right by 12 divides the body size by 4096, so a size of 40960 gives a
                 // radius of 10 pixels. Subtracting the radius from the position puts the image's
                 // top-left corner where the ball ends up centred on the body.
-                final int radius = (body.getType().getSize() >> 12);
+                final int radius = (body.getKind().getSize() >> 12);
                 g.setColor(0);
 
                 // draw ball effect
-                if (body.getType().equals(GameState.ballType) && GameState.showEffect) {
-                    g.drawImage(GameState.effectImages[GameState.effectIndex],
+                if (body.getKind().equals(GameState.TARGET) && GameState.targetVisible) {
+                    g.drawImage(GameState.powerBarImages[GameState.ballCycle],
                             body.getPosition().getX() - radius,
                             body.getPosition().getY() - radius, Graphics.TOP 
                             | Graphics.LEFT);
                 }
                 // draw ball, sprite set chosen by ball mode
-                if (body.getType() == GameState.ballTypeOne
-                        || body.getType() == GameState.ballTypeThree
-                        || body.getType() == GameState.ballTypeTwo) {
+                if (body.getKind() == GameState.BALL_A
+                        || body.getKind() == GameState.BALL_C
+                        || body.getKind() == GameState.BALL_B) {
                     // Each mode uses its own block of three frames picked by animFrameA (0 to 2):
                     // mode 2 uses indexes 0-2, the default uses 3-5 and mode 1 uses 6-8.
                     // ballImages therefore needs at least nine entries.
-                    switch (GameState.ballMode) {
+                    switch (GameState.ballStage) {
                     case 1:
                         g.drawImage(GameState.ballImages[GameState.animFrameA + 6], 
                                 body.getPosition().getX() - radius,
@@ -614,21 +614,21 @@ public final class GameView extends GameEngine {
                 }
             } else {
             	//Draw players					
-            	if(GameState.dullActive || GameState.frozenActive)
+            	if(GameState.goalDisabled || GameState.playerDisabled)
             		tempImage = GameState.loadImage("/freeze.png");
-                if (body.getType() == GameState.playerType) {
+                if (body.getKind() == GameState.PLAYER) {
                     g.drawImage(GameState.playerImages[GameState.animFrameB],
                             points[0].getX(),
                             points[0].getY(), Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(GameState.leftTeamImages[GameState.leftTeamIndex],
+                    g.drawImage(GameState.leftTeamImages[GameState.leftSelection],
                             points[0].getX(),
                             points[0].getY(), Graphics.TOP | Graphics.LEFT);
                     // This follows the same rule as the keeper: frozenActive guarantees the freeze
                     // image was loaded for this body before it is drawn here.
-                    if(GameState.frozenActive)
+                    if(GameState.playerDisabled)
                     	g.drawImage(tempImage, points[0].getX(), points[0].getY(), 
                             Graphics.TOP | Graphics.LEFT);
-                    if(GameState.kickActive){
+                    if(GameState.firing){
 	                	// This uses the fourth shape point, so player bodies need at least four
 	                	// points. animFrameA cycles 0 to 2, so the files loaded are "/k0.png" to
 	                	// "/k2.png".
@@ -636,17 +636,17 @@ public final class GameView extends GameEngine {
 	                			Graphics.TOP | Graphics.LEFT);
 	                }
                 }
-                if (body.getType() == GameState.keeperType) {
+                if (body.getKind() == GameState.GOAL) {
                     g.drawImage(GameState.keeperImages[GameState.animFrameB],
                             points[0].getX(),
                             points[0].getY(), Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(GameState.rightTeamImages[GameState.rightTeamIndex],
+                    g.drawImage(GameState.rightTeamImages[GameState.rightSelection],
                             points[0].getX(),
                             points[0].getY(), Graphics.TOP | Graphics.LEFT);
                     // tempImage is loaded only while dullActive or frozenActive is set, and it is
                     // reset to null after every body. This mirrored copy therefore relies on the
                     // dullActive check above having loaded it for this same body.
-                    if(GameState.dullActive)
+                    if(GameState.goalDisabled)
                     	g.drawImage(Image.createImage(tempImage, 0, 0, tempImage.getWidth(), tempImage.getHeight(), Sprite.TRANS_MIRROR), 
                     			points[0].getX(), points[0].getY(), Graphics.TOP | Graphics.LEFT);
                 }
@@ -676,10 +676,10 @@ public final class GameView extends GameEngine {
         if(GameState.soundOn){
         	// Icon 0 means sound on and icon 1 means sound off; both are anchored to the
         	// bottom-left corner.
-        	g.drawImage(GameState.soundIcons[0], 0, GameState.screenHeight - GameState.soundIcons[0].getHeight(), Graphics.TOP 
+        	g.drawImage(GameState.soundButtonImages[0], 0, GameState.screenHeight - GameState.soundButtonImages[0].getHeight(), Graphics.TOP 
                 | Graphics.LEFT);
         }else{
-        	g.drawImage(GameState.soundIcons[1], 0, GameState.screenHeight - GameState.soundIcons[1].getHeight(), Graphics.TOP 
+        	g.drawImage(GameState.soundButtonImages[1], 0, GameState.screenHeight - GameState.soundButtonImages[1].getHeight(), Graphics.TOP 
                 | Graphics.LEFT);
         }
 
@@ -707,8 +707,8 @@ public final class GameView extends GameEngine {
         // The banner is drawn last so it covers the field. scoringTeam 1 adds "/goalp2.png" over
         // the right goal and 2 adds "/goalp1.png" over the left goal; any other value draws
         // nothing.
-        if(GameState.goalScored){
-        	if(GameState.scoringTeam == 1){
+        if(GameState.scoreAnimating){
+        	if(GameState.scoreStage == 1){
         		g.drawImage(GameState.loadImage("/goal0.png"), GameState.screenWidth/2, GameState.screenHeight/2,
         				Graphics.VCENTER | Graphics.HCENTER);
         		g.drawImage(GameState.loadImage("/goalp2.png"), 
@@ -717,7 +717,7 @@ public final class GameView extends GameEngine {
         				+ GameState.rightGoalImages[1].getWidth()/3,
         				GameState.screenHeight - GameState.screenHeight/6  - GameState.rightGoalImages[1].getHeight(), 
         				Graphics.TOP | Graphics.LEFT);
-        	}else if(GameState.scoringTeam == 2){
+        	}else if(GameState.scoreStage == 2){
         		g.drawImage(GameState.loadImage("/goal1.png"), GameState.screenWidth/2, GameState.screenHeight/2,
         				Graphics.VCENTER | Graphics.HCENTER);
         		g.drawImage(GameState.loadImage("/goalp1.png"), -GameState.rightGoalImages[1].getWidth()/3 + 10,
