@@ -1,0 +1,98 @@
+package bratetro;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.app.Headless;
+
+import unnamed.GameEngine;
+import unnamed.PhysicsBody;
+import unnamed.l;
+
+/**
+ * Starts QuickSoccer in MicroEmulator's Headless host inside the test JVM, sharing GameState with
+ * the test, and drives its frames and input by hand once the game loop is stopped.
+ */
+final class Emulator {
+
+    static QuickSoccer midlet;
+    static GameCanvas canvas;
+    static GameEngine world;
+    private static Graphics graphics;
+
+    /** Starts the MIDlet and returns once its canvas shows. */
+    static QuickSoccer start() throws Exception {
+        Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320",
+                "bratetro.QuickSoccer"});
+        long end = System.currentTimeMillis() + 20000;
+        while (GameState.midlet == null || ((QuickSoccer) GameState.midlet).display.getCurrent() == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("QuickSoccer did not start");
+            }
+            Thread.sleep(5);
+        }
+        midlet = (QuickSoccer) GameState.midlet;
+        canvas = midlet.simulationCanvas;
+        Field field = GameCanvas.class.getDeclaredField("world");
+        field.setAccessible(true);
+        world = (GameEngine) field.get(canvas);
+        return midlet;
+    }
+
+    /** Starts the MIDlet, lets it reach the main menu, then stops the game loop. */
+    static void startAtMenu() throws Exception {
+        start();
+        waitForState(3);
+        canvas.stop();
+        canvas.gameThread.join();
+        graphics = Image.createImage(GameState.screenWidth, GameState.screenHeight).getGraphics();
+    }
+
+    static void waitForState(int state) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (GameState.state != state) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("state " + GameState.state + ", not " + state);
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    /** One turn of the game loop: a physics step while playing, then a paint. */
+    static void frame() {
+        if (GameState.state == 6) {
+            world.update();
+        }
+        canvas.paint(graphics);
+    }
+
+    static void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            frame();
+        }
+    }
+
+    /** Presses and releases a soft key (-6, -7) or a game action such as Canvas.FIRE. */
+    static void press(int key) {
+        int keyCode = key < 0 ? key : canvas.getKeyCode(key);
+        canvas.keyPressed(keyCode);
+        canvas.keyReleased(keyCode);
+    }
+
+    static void tap(int x, int y) {
+        canvas.pointerPressed(x, y);
+        canvas.pointerReleased(x, y);
+    }
+
+    /** The first body of the kind. */
+    static PhysicsBody body(l kind) {
+        for (int i = 0; i < world.getBodyCount(); i++) {
+            if (world.getBodies()[i].getKind() == kind) {
+                return world.getBodies()[i];
+            }
+        }
+        throw new AssertionError("no body of kind " + kind.b());
+    }
+}
