@@ -948,6 +948,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             GameState.state = 10;
             stopMusic(3);
             GameState.pauseStartTime = System.currentTimeMillis();
+            GameState.pausedFromGame = true;
         }
     }
 

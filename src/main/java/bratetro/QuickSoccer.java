@@ -26,6 +26,8 @@ public class QuickSoccer extends MIDlet
 		if (GameState.state == 6)
 		{
 			GameState.state = 10;
+			GameState.pauseStartTime = System.currentTimeMillis();
+			GameState.pausedFromGame = true;
 			GameCanvas.stopMusic(3);
 		}
 	}
