@@ -2,13 +2,16 @@ package bratetro;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
 
+import unnamed.FixedMath;
 import unnamed.GameEngine;
 import unnamed.PhysicsBody;
+import unnamed.Vector2;
 import unnamed.l;
 
 /**
@@ -20,6 +23,7 @@ final class Emulator {
     static QuickSoccer midlet;
     static GameCanvas canvas;
     static GameEngine world;
+    static Image screen;
     private static Graphics graphics;
 
     /** Starts the MIDlet and returns once its canvas shows. */
@@ -47,7 +51,8 @@ final class Emulator {
         waitForState(3);
         canvas.stop();
         canvas.gameThread.join();
-        graphics = Image.createImage(GameState.screenWidth, GameState.screenHeight).getGraphics();
+        screen = Image.createImage(GameState.screenWidth, GameState.screenHeight);
+        graphics = screen.getGraphics();
     }
 
     static void waitForState(int state) throws InterruptedException {
@@ -76,14 +81,55 @@ final class Emulator {
 
     /** Presses and releases a soft key (-6, -7) or a game action such as Canvas.FIRE. */
     static void press(int key) {
-        int keyCode = key < 0 ? key : canvas.getKeyCode(key);
-        canvas.keyPressed(keyCode);
-        canvas.keyReleased(keyCode);
+        down(key);
+        up(key);
+    }
+
+    static void down(int key) {
+        canvas.keyPressed(key < 0 ? key : canvas.getKeyCode(key));
+    }
+
+    static void up(int key) {
+        canvas.keyReleased(key < 0 ? key : canvas.getKeyCode(key));
     }
 
     static void tap(int x, int y) {
         canvas.pointerPressed(x, y);
         canvas.pointerReleased(x, y);
+    }
+
+    /** From the menu through team selection into a match, past its first frame. */
+    static void startMatch() {
+        GameState.state = 3;
+        GameState.menuIndex = 1;
+        press(Canvas.FIRE);
+        press(-6);
+        frame();
+    }
+
+    /** Plays a match to the end of its time with the given score. */
+    static void finishMatch(int playerScore, int opponentScore) {
+        if (GameState.state != 6) {
+            startMatch();
+        }
+        frame();
+        GameState.playerScore = playerScore;
+        GameState.opponentScore = opponentScore;
+        GameState.levelStartTime -= GameState.levelSeconds * 1000;
+        frame();
+    }
+
+    /** Puts the body's centre at x, y in pixels, at rest. */
+    static void place(PhysicsBody body, int x, int y) {
+        body.setPosition(new Vector2(FixedMath.toFixed(x), FixedMath.toFixed(y)));
+        body.getEngine().setVelocity(new Vector2(0, 0));
+    }
+
+    /** The colour drawn at x, y in the last frame. */
+    static int colourAt(int x, int y) {
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
     }
 
     /** The first body of the kind. */

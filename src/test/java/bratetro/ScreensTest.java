@@ -1,9 +1,11 @@
 package bratetro;
 
 import static bratetro.Emulator.canvas;
+import static bratetro.Emulator.finishMatch;
 import static bratetro.Emulator.frame;
 import static bratetro.Emulator.midlet;
 import static bratetro.Emulator.press;
+import static bratetro.Emulator.startMatch;
 import static bratetro.Emulator.tap;
 import static javax.microedition.lcdui.Canvas.DOWN;
 import static javax.microedition.lcdui.Canvas.FIRE;
@@ -271,27 +273,6 @@ public class ScreensTest {
             }
             assertScreen(3);
         }
-    }
-
-    /** From the menu through team selection into a match, past its first frame. */
-    private static void startMatch() {
-        GameState.state = 3;
-        GameState.menuIndex = 1;
-        press(FIRE);
-        press(LEFT_SOFT);
-        frame();
-    }
-
-    /** Plays a match to the end of its time with the given score. */
-    private static void finishMatch(int playerScore, int opponentScore) {
-        if (GameState.state != 6) {
-            startMatch();
-        }
-        frame();
-        GameState.playerScore = playerScore;
-        GameState.opponentScore = opponentScore;
-        GameState.levelStartTime -= GameState.levelSeconds * 1000;
-        frame();
     }
 
     /** The state, drawn once so that a screen that cannot draw fails. */
