@@ -14,9 +14,7 @@ public class n extends GameEngine {
     }
 
     public void a(a body) {
-        synchronized (world) {
-            body.body = world.createBody(body.def);
-        }
+        body.body = world.createBody(body.def);
         if (count == bodies.length) {
             bodies = Arrays.copyOf(bodies, count * 2);
         }
