@@ -425,6 +425,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameState.levelStartPending = true;
                     GameState.playerScore = 0;
                     GameState.opponentScore = 0;
+                    GameState.scoreStage = 0;
+                    GameState.leftScored = false;
+                    GameState.rightScored = false;
                     resetPositions();
                 }
 
@@ -433,12 +436,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameState.playerScore++;
                     GameState.scoreStage = 1;
                     GameState.scoreAnimating = true;
+                    GameState.animFrame = 0;
                 }
 
                 if (GameState.leftScored && GameState.scoreStage == 0) {
                     GameState.opponentScore++;
                     GameState.scoreStage = 2;
                     GameState.scoreAnimating = true;
+                    GameState.animFrame = 0;
                 }
 
                 // handle small animation for scoring or reset to playing

@@ -175,15 +175,7 @@ public class MatchTest {
         frame();
         assertEquals(1, GameState.playerScore);
         assertEquals(1, GameState.scoreStage);
-        int frames = 0;
-        while (GameState.scoreAnimating) {
-            frame();
-            frames++;
-            if (GameState.scoreAnimating) {
-                assertEquals(0xffe000, colourAt(120, 160));
-            }
-        }
-        assertEquals(10, frames);
+        assertEquals(10, framesOfBanner());
         assertEquals(1, GameState.playerScore);
         assertEquals(120, x(ball()));
         assertEquals(30, y(ball()));
@@ -195,6 +187,21 @@ public class MatchTest {
         assertEquals(1, GameState.opponentScore);
         assertEquals(2, GameState.scoreStage);
         assertEquals(0xff8000, colourAt(120, 160));
+    }
+
+    @Test
+    public void aGoalAtTheFinalWhistleLeavesTheReplayFreeToScore() {
+        place(ball(), 225, GROUND_Y);
+        frame();
+        assertTrue(GameState.scoreAnimating);
+        finishMatch(1, 1);
+        assertEquals(8, GameState.state);
+        press(LEFT_SOFT);
+        frame();
+        place(ball(), 225, GROUND_Y);
+        frame();
+        assertEquals(1, GameState.playerScore);
+        assertEquals(10, framesOfBanner());
     }
 
     @Test
@@ -298,6 +305,19 @@ public class MatchTest {
         press(LEFT_SOFT);
         frame();
         assertEquals(Player.STARTED, GameState.players[0].getState());
+    }
+
+    /** Plays the goal banner out and counts its frames, checking it shows over the field. */
+    private static int framesOfBanner() {
+        int frames = 0;
+        while (GameState.scoreAnimating) {
+            frame();
+            frames++;
+            if (GameState.scoreAnimating) {
+                assertEquals(0xffe000, colourAt(120, 160));
+            }
+        }
+        return frames;
     }
 
     /** How far a ball rolled at the standing player pushes it in 10 frames, after any goal. */
