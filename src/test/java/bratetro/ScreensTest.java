@@ -143,13 +143,13 @@ public class ScreensTest {
         press(LEFT);
         press(UP);
         assertEquals(1, GameState.leftSelection);
-        tap(50, 230);
+        tap(55, 214);
         assertEquals(2, GameState.leftSelection);
-        tap(115, 230);
+        tap(110, 214);
         assertEquals(1, GameState.leftSelection);
-        tap(140, 230);
+        tap(147, 214);
         assertEquals(2, GameState.rightSelection);
-        tap(204, 230);
+        tap(202, 214);
         assertEquals(0, GameState.rightSelection);
         assertScreen(11);
 
@@ -184,13 +184,13 @@ public class ScreensTest {
         }
         int[][] tapCases = {
             // tap x, left, right before, then left and right after
-            {115, 1, 0, 1, 0}, {50, 4, 5, 4, 5}, {204, 0, 1, 0, 1}, {140, 5, 4, 5, 4},
-            {115, 2, 1, 0, 1}, {140, 3, 2, 3, 4},
+            {110, 1, 0, 1, 0}, {55, 4, 5, 4, 5}, {202, 0, 1, 0, 1}, {147, 5, 4, 5, 4},
+            {110, 2, 1, 0, 1}, {147, 3, 2, 3, 4},
         };
         for (int[] c : tapCases) {
             GameState.leftSelection = c[1];
             GameState.rightSelection = c[2];
-            tap(c[0], 230);
+            tap(c[0], 214);
             assertEquals(c[3], GameState.leftSelection);
             assertEquals(c[4], GameState.rightSelection);
         }
