@@ -22,14 +22,9 @@ public class QuickSoccer extends MIDlet
 
 	public void pauseApp()
 	{
-		// Only gameMode 6 reacts to a pause, switching to 10. Any other mode is left as it was.
-		if (GameState.state == 6)
-		{
-			GameState.state = 10;
-			GameState.pauseStartTime = System.currentTimeMillis();
-			GameState.pausedFromGame = true;
-			GameCanvas.stopMusic(3);
-		}
+		// Pauses as the canvas does when hidden: only state 6 reacts, switching to 10. Any other
+		// state is left as it was.
+		simulationCanvas.hideNotify();
 	}
 
 	/**
@@ -51,7 +46,7 @@ public class QuickSoccer extends MIDlet
 		// whole screen.
 		simulationCanvas.setFullScreenMode(true);
 		
-		// The size must be stored before loadAssets, which derives GameState.menuCenterX and centerY
+		// The size must be stored before loadAssets, which derives GameState.menuCenterX and menuCenterY
 		// from it, and before createShakerWorld, which lays everything out from it.
 		GameState.screenWidth = simulationCanvas.getWidth();
 		GameState.screenHeight = simulationCanvas.getHeight();
