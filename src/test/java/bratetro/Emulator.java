@@ -20,6 +20,9 @@ import unnamed.l;
  */
 final class Emulator {
 
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+
     static QuickSoccer midlet;
     static GameCanvas canvas;
     static GameEngine world;
@@ -79,7 +82,7 @@ final class Emulator {
         }
     }
 
-    /** Presses and releases a soft key (-6, -7) or a game action such as Canvas.FIRE. */
+    /** Presses and releases a soft key or a game action such as Canvas.FIRE. */
     static void press(int key) {
         down(key);
         up(key);
@@ -103,7 +106,7 @@ final class Emulator {
         GameState.state = 3;
         GameState.menuIndex = 1;
         press(Canvas.FIRE);
-        press(-6);
+        press(LEFT_SOFT);
         frame();
     }
 

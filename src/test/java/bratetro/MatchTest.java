@@ -6,7 +6,9 @@ import static bratetro.Emulator.down;
 import static bratetro.Emulator.finishMatch;
 import static bratetro.Emulator.frame;
 import static bratetro.Emulator.frames;
+import static bratetro.Emulator.LEFT_SOFT;
 import static bratetro.Emulator.place;
+import static bratetro.Emulator.RIGHT_SOFT;
 import static bratetro.Emulator.press;
 import static bratetro.Emulator.startMatch;
 import static bratetro.Emulator.up;
@@ -31,8 +33,6 @@ import unnamed.PhysicsBody;
 /** Jobs 6, 7, 8, 9 and 12: a match played frame by frame. */
 public class MatchTest {
 
-    private static final int LEFT_SOFT = -6;
-    private static final int RIGHT_SOFT = -7;
     // Where a ball of radius 3 rests on the ground, and the player's and opponent's centres there.
     private static final int GROUND_Y = 259;
     private static final int PLAYER_Y = 246;

@@ -3,7 +3,9 @@ package bratetro;
 import static bratetro.Emulator.canvas;
 import static bratetro.Emulator.finishMatch;
 import static bratetro.Emulator.frame;
+import static bratetro.Emulator.LEFT_SOFT;
 import static bratetro.Emulator.midlet;
+import static bratetro.Emulator.RIGHT_SOFT;
 import static bratetro.Emulator.press;
 import static bratetro.Emulator.startMatch;
 import static bratetro.Emulator.tap;
@@ -23,9 +25,7 @@ import org.junit.Test;
 /** Jobs 2, 3, 4, 5, 10 and 11: the menu, About and Help, team selection, pause and results. */
 public class ScreensTest {
 
-    private static final int LEFT_SOFT = -6;
-    private static final int RIGHT_SOFT = -7;
-    // Taps on the 240x320 screen: the five menu buttons, the bottom bar and the picker arrows.
+    // Taps on the 240x320 screen: the five menu buttons and the bottom bar.
     private static final int[] MENU_Y = {0, 102, 132, 162, 192, 222};
     private static final int BOTTOM = 310;
 
