@@ -576,7 +576,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (GameState.players[track].getState() != Player.STARTED) {
 
                             // reinitialize and start background music
-                            GameState.players[track].deallocate();
+                            GameState.players[track].close();
                             GameState.players[track] = Manager.createPlayer(
                                     getClass().getResourceAsStream("/bg2.mid"), "audio/midi");
                             GameState.players[track].realize();
@@ -591,7 +591,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         stopMusic(2);
                         stopMusic(0);
                         if (GameState.players[track].getState() != Player.STARTED) {
-                            GameState.players[track].deallocate();
+                            GameState.players[track].close();
                             GameState.players[track] = Manager.createPlayer(
                                     getClass().getResourceAsStream("/gw.mid"), "audio/midi");
                             GameState.players[track].realize();
@@ -605,7 +605,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         stopMusic(1);
                         stopMusic(0);
                         if (GameState.players[track].getState() != Player.STARTED) {
-                            GameState.players[track].deallocate();
+                            GameState.players[track].close();
                             GameState.players[track] = Manager.createPlayer(
                                     getClass().getResourceAsStream("/go.mid"), "audio/midi");
                             GameState.players[track].realize();
