@@ -1429,7 +1429,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch (keyCode) {
             case 3:
                 // The five buttons share one x and are spaced buttonHeight + buttonGap apart
-                // around the middle one. With menuTopY 160, buttonHeight 30 and buttonGap 10,
+                // around the middle one. With menuCenterY 160, buttonHeight 30 and buttonGap 10,
                 // their tops are at 67, 107, 147, 187 and 227, in menu order.
                 if (isInside(
                         GameState.menuCenterX - (GameState.menuCenterX / 7) - 4,

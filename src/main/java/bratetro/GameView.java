@@ -84,7 +84,7 @@ public final class GameView extends GameEngine {
 
             // highlight behind the selected menu entry
             switch (GameState.menuIndex) {
-            // menuSelection values 1 to 5 pick the Start, Sound, About Us, Help and Exit rows,
+            // menuIndex values 1 to 5 pick the Start, Sound, About Us, Help and Exit rows,
             // which sit from two button heights above menuCenterY to two below. Any other value
             // draws no highlight. The highlight is 1.5 times textWidth plus 6 wide, so 54 gives
             // 87.
@@ -445,7 +445,7 @@ public final class GameView extends GameEngine {
                                 + GameState.arrowImage.getWidth() * 2 - 5,
                                 GameState.screenHeight - GameState.screenHeight / 3 - GameState.arrowImage.getHeight() / 2,
                                 g.TOP | g.LEFT);
-            // With the check above, leftTeamIndex 0 omits the unmirrored figure and 5 omits the
+            // With the check above, leftSelection 0 omits the unmirrored figure and 5 omits the
             // mirrored one. The right team follows the same rule.
             if (GameState.leftSelection != 5)
                 g.drawImage(Image.createImage(GameState.arrowImage, 0,
@@ -623,7 +623,7 @@ public final class GameView extends GameEngine {
                     g.drawImage(GameState.leftTeamImages[GameState.leftSelection],
                             points[0].getX(),
                             points[0].getY(), Graphics.TOP | Graphics.LEFT);
-                    // This follows the same rule as the keeper: frozenActive guarantees the freeze
+                    // This follows the same rule as the keeper: playerDisabled guarantees the freeze
                     // image was loaded for this body before it is drawn here.
                     if(GameState.playerDisabled)
                     	g.drawImage(tempImage, points[0].getX(), points[0].getY(), 
@@ -643,9 +643,9 @@ public final class GameView extends GameEngine {
                     g.drawImage(GameState.rightTeamImages[GameState.rightSelection],
                             points[0].getX(),
                             points[0].getY(), Graphics.TOP | Graphics.LEFT);
-                    // tempImage is loaded only while dullActive or frozenActive is set, and it is
+                    // tempImage is loaded only while goalDisabled or playerDisabled is set, and it is
                     // reset to null after every body. This mirrored copy therefore relies on the
-                    // dullActive check above having loaded it for this same body.
+                    // goalDisabled check above having loaded it for this same body.
                     if(GameState.goalDisabled)
                     	g.drawImage(Image.createImage(tempImage, 0, 0, tempImage.getWidth(), tempImage.getHeight(), Sprite.TRANS_MIRROR), 
                     			points[0].getX(), points[0].getY(), Graphics.TOP | Graphics.LEFT);
@@ -704,7 +704,7 @@ public final class GameView extends GameEngine {
         } else {
             GameState.animTickCount++;
         }
-        // The banner is drawn last so it covers the field. scoringTeam 1 adds "/goalp2.png" over
+        // The banner is drawn last so it covers the field. scoreStage 1 adds "/goalp2.png" over
         // the right goal and 2 adds "/goalp1.png" over the left goal; any other value draws
         // nothing.
         if(GameState.scoreAnimating){

@@ -50,8 +50,8 @@ public class QuickSoccer extends MIDlet
 		// from it, and before createShakerWorld, which lays everything out from it.
 		GameState.screenWidth = simulationCanvas.getWidth();
 		GameState.screenHeight = simulationCanvas.getHeight();
-		// Must precede createShakerWorld, which reads its body sizes from playerAImages,
-		// playerBImages and powerBarImages.
+		// Must precede createShakerWorld, which reads its body sizes from leftTeamImages,
+		// rightTeamImages and powerBarImages.
 		GameState.loadAssets();
 		
 		simulationCanvas.loadMusic();
@@ -120,7 +120,7 @@ public class QuickSoccer extends MIDlet
 		rightWallShape1.a(1);
 		
 		// Player bodies take the size of the image selected at this moment. This needs loadAssets
-		// to have run and playerAImageIndex and playerBImageIndex within 0..5. Otherwise it throws
+		// to have run and leftSelection and rightSelection within 0..5. Otherwise it throws
 		// NullPointerException or ArrayIndexOutOfBoundsException.
 		GameState.PLAYER = l.a(GameState.leftTeamImages[GameState.leftSelection].getWidth(), GameState.leftTeamImages[GameState.leftSelection].getHeight());
 		GameState.PLAYER.b(1);
