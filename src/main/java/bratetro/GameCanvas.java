@@ -18,7 +18,7 @@ import unnamed.Vector2;
  * input for menus, playing, pause, level select and result screens.
  *
  * Screen states held in GameState.state:
- * 1-2 screens without input, 3 main menu, 4 help, 5 info, 6 playing,
+ * 1-2 screens without input, 3 main menu, 4 about us, 5 help, 6 playing,
  * 7 lost, 8 draw, 9 won, 10 paused, 11 level select.
  */
 public final class GameCanvas extends Canvas implements Runnable {
@@ -674,10 +674,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 onMenuKey(0, keyCode);
                 break;
             case 4:
-                onBackKey(0, keyCode);
+                onAboutKey(0, keyCode);
                 break;
             case 5:
-                onInfoKey(0, keyCode);
+                onHelpKey(0, keyCode);
                 break;
             case 6:
                 onPlayKey(0, keyCode);
@@ -714,10 +714,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 onMenuKey(2, keyCode);
                 break;
             case 4:
-                onBackKey(2, keyCode);
+                onAboutKey(2, keyCode);
                 break;
             case 5:
-                onInfoKey(2, keyCode);
+                onHelpKey(2, keyCode);
                 break;
             case 6:
                 onPlayKey(2, keyCode);
@@ -754,10 +754,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 onMenuPointer(3, x, y);
                 break;
             case 4:
-                onHelpPointer(3, x, y);
+                onAboutPointer(3, x, y);
                 break;
             case 5:
-                onInfoPointer(3, x, y);
+                onHelpPointer(3, x, y);
                 break;
             case 6:
                 break;
@@ -789,10 +789,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 onMenuPointer(5, x, y);
                 break;
             case 4:
-                onHelpPointer(5, x, y);
+                onAboutPointer(5, x, y);
                 break;
             case 5:
-                onInfoPointer(5, x, y);
+                onHelpPointer(5, x, y);
                 break;
             case 6:
                 break;
@@ -1003,7 +1003,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void onMenuKey(int keyState, int keyCode) {
 
-        // menuIndex runs from 1 to 5 in menu order: play, sound, help, info, exit.
+        // menuIndex runs from 1 to 5 in menu order: start, sound, about us, help, exit.
         int playerAction = getGameAction(keyCode);
 
         switch (keyState) {
@@ -1038,12 +1038,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 GameState.soundOn = !GameState.soundOn;
                                 break;
 
-                            // navigate to help screen
+                            // navigate to about us screen
                             case 3:
                                 GameState.state = 4;
                                 break;
 
-                            // navigate to info screen
+                            // navigate to help screen
                             case 4:
                                 GameState.state = 5;
                                 break;
@@ -1059,9 +1059,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Back button handler from help screen.
+     * Back button handler from about us screen.
      */
-    private void onBackKey(int keyState, int keyCode) {
+    private void onAboutKey(int keyState, int keyCode) {
 
         getGameAction(keyCode);
 
@@ -1079,10 +1079,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Info screen handling: back key either to pause if previously paused,
+     * Help screen handling: back key either to pause if previously paused,
      * otherwise back to main menu.
      */
-    private void onInfoKey(int keyState, int keyCode) {
+    private void onHelpKey(int keyState, int keyCode) {
 
         getGameAction(keyCode);
 
@@ -1325,7 +1325,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Pause screen key handling: resume, exit to menu or open the info screen.
+     * Pause screen key handling: resume, exit to menu or open the help screen.
      */
     private void onPauseKey(int keyState, int keyCode) {
 
@@ -1349,9 +1349,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 switch (
-                // the fire key opens the info screen
+                // the fire key opens the help screen
                 playerAction) {
-                    // pausedFromGame stays true, so the info screen returns here.
+                    // pausedFromGame stays true, so the help screen returns here.
                     case Canvas.FIRE:
                         GameState.state = 5;
                         break;
@@ -1481,9 +1481,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Help screen pointer handling - back navigation.
+     * About us screen pointer handling - back navigation.
      */
-    private void onHelpPointer(int keyCode, int x, int y) {
+    private void onAboutPointer(int keyCode, int x, int y) {
         switch (keyCode) {
             case 3:
                 // This is the bottom-right back button, starting at x = width - width / 5. The
@@ -1500,9 +1500,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Info screen pointer handling - back to pause or to the main menu.
+     * Help screen pointer handling - back to pause or to the main menu.
      */
-    private void onInfoPointer(int keyCode, int x, int y) {
+    private void onHelpPointer(int keyCode, int x, int y) {
         switch (keyCode) {
             case 3:
                 if (isInside(GameState.screenWidth - (GameState.screenWidth / 5),
@@ -1618,13 +1618,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Pause screen pointer handling - resume, info screen or main menu.
+     * Pause screen pointer handling - resume, help screen or main menu.
      */
     private void onPausePointer(int keyCode, int x, int y) {
         switch (keyCode) {
             case 3:
                 // The bottom row holds three buttons: right goes to the menu with a full reset,
-                // centre opens info, and left resumes.
+                // centre opens help, and left resumes.
                 if (isInside(
                         GameState.screenWidth - (GameState.screenWidth / 5),
                         GameState.screenHeight - GameState.buttonHeight,
