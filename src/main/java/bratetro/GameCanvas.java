@@ -15,11 +15,11 @@ import unnamed.Vector2;
 /**
  * Custom canvas handling rendering and input for the application.
  * Manages main game loop (physics forces, scoring, spawning, opponent AI),
- * input for menus, playing, pause, level select and result screens.
+ * input for menus, playing, pause, team selection and result screens.
  *
  * Screen states held in GameState.state:
  * 1-2 screens without input, 3 main menu, 4 about us, 5 help, 6 playing,
- * 7 lost, 8 draw, 9 won, 10 paused, 11 level select.
+ * 7 lost, 8 draw, 9 won, 10 paused, 11 team selection.
  */
 public final class GameCanvas extends Canvas implements Runnable {
 
@@ -695,7 +695,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 onPauseKey(0, keyCode);
                 break;
             case 11:
-                onLevelKey(0, keyCode);
+                onTeamSelectKey(0, keyCode);
                 break;
         }
     }
@@ -735,7 +735,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 onPauseKey(2, keyCode);
                 break;
             case 11:
-                onLevelKey(2, keyCode);
+                onTeamSelectKey(2, keyCode);
                 break;
         }
     }
@@ -774,7 +774,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 onPausePointer(3, x, y);
                 break;
             case 11:
-                onLevelPointer(3, x, y);
+                onTeamSelectPointer(3, x, y);
                 break;
         }
     }
@@ -809,7 +809,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 onPausePointer(5, x, y);
                 break;
             case 11:
-                onLevelPointer(5, x, y);
+                onTeamSelectPointer(5, x, y);
                 break;
         }
     }
@@ -1024,9 +1024,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // the fire key get behavior according to the menu selection
                     case Canvas.FIRE:
                         switch (GameState.menuIndex) {
-                            // open the level select screen with a fresh game
+                            // open the team selection screen with a fresh game
                             case 1:
-                                // Level select starts with menuIndex 1, the left picker. resetGame
+                                // Team selection starts with menuIndex 1, the left picker. resetGame
                                 // clears scores, timers and selections.
                                 GameState.menuIndex = 1;
                                 GameState.state = 11;
@@ -1237,16 +1237,16 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Level select key handling: switch between the two pickers and choose
+     * Team selection key handling: switch between the two pickers and choose
      * distinct selections for each side.
      */
-    private void onLevelKey(int keyState, int keyCode) {
+    private void onTeamSelectKey(int keyState, int keyCode) {
 
         int playerAction = getGameAction(keyCode);
 
         switch (keyState) {
             case 0:
-                // In level select, menuIndex is the active picker: 1 for left, 2 for right.
+                // In team selection, menuIndex is the active picker: 1 for left, 2 for right.
                 if (keyCode == -7) {
                     GameState.menuIndex = 1;
                     GameState.state = 3;
@@ -1404,11 +1404,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Win screen key handling: go to level select or exit.
+     * Win screen key handling: go to team selection or exit.
      */
     private void onWinKey(int keyCode) {
 
-        // After a win, this key opens level select instead of replaying.
+        // After a win, this key opens team selection instead of replaying.
         if (keyCode == -6) {
             stopMusic(1);
             GameState.state = 11;
@@ -1521,9 +1521,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Level select pointer handling - selection arrows, start and back buttons.
+     * Team selection pointer handling - selection arrows, start and back buttons.
      */
-    private void onLevelPointer(int keyCode, int x, int y) {
+    private void onTeamSelectPointer(int keyCode, int x, int y) {
         switch (keyCode) {
             case 3:
                 // For both pickers, the arrow right of the centre steps back and the arrow left of
@@ -1727,7 +1727,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameState.state = 3;
                     resetGame();
                 }
-                // After a win, the bottom-left button opens level select.
+                // After a win, the bottom-left button opens team selection.
                 if (isInside(0,
                         GameState.screenHeight - GameState.buttonHeight,
                         GameState.buttonWidth,
