@@ -1425,8 +1425,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Main menu pointer handling: detect which button was tapped.
      */
-    private void onMenuPointer(int keyCode, int x, int y) {
-        switch (keyCode) {
+    private void onMenuPointer(int pointerState, int x, int y) {
+        switch (pointerState) {
             case 3:
                 // The five buttons share one x and are spaced buttonHeight + buttonGap apart
                 // around the middle one. With menuCenterY 160, buttonHeight 30 and buttonGap 10,
@@ -1483,8 +1483,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * About us screen pointer handling - back navigation.
      */
-    private void onAboutPointer(int keyCode, int x, int y) {
-        switch (keyCode) {
+    private void onAboutPointer(int pointerState, int x, int y) {
+        switch (pointerState) {
             case 3:
                 // This is the bottom-right back button, starting at x = width - width / 5. The
                 // other screens use the same area.
@@ -1502,8 +1502,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Help screen pointer handling - back to pause or to the main menu.
      */
-    private void onHelpPointer(int keyCode, int x, int y) {
-        switch (keyCode) {
+    private void onHelpPointer(int pointerState, int x, int y) {
+        switch (pointerState) {
             case 3:
                 if (isInside(GameState.screenWidth - (GameState.screenWidth / 5),
                         GameState.screenHeight - GameState.buttonHeight,
@@ -1523,8 +1523,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Team selection pointer handling - selection arrows, start and back buttons.
      */
-    private void onTeamSelectPointer(int keyCode, int x, int y) {
-        switch (keyCode) {
+    private void onTeamSelectPointer(int pointerState, int x, int y) {
+        switch (pointerState) {
             case 3:
                 // For both pickers, the arrow right of the centre steps back and the arrow left of
                 // it steps forward. Both use the same skip rule as the keys.
@@ -1620,8 +1620,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Pause screen pointer handling - resume, help screen or main menu.
      */
-    private void onPausePointer(int keyCode, int x, int y) {
-        switch (keyCode) {
+    private void onPausePointer(int pointerState, int x, int y) {
+        switch (pointerState) {
             case 3:
                 // The bottom row holds three buttons: right goes to the menu with a full reset,
                 // centre opens help, and left resumes.
@@ -1656,8 +1656,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Draw screen pointer handling.
      */
-    private void onDrawPointer(int keyCode, int x, int y) {
-        switch (keyCode) {
+    private void onDrawPointer(int pointerState, int x, int y) {
+        switch (pointerState) {
             case 3:
                 if (isInside(GameState.screenWidth - (GameState.screenWidth / 5),
                         GameState.screenHeight - GameState.buttonHeight,
@@ -1687,8 +1687,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Lose screen pointer handling.
      */
-    private void onLosePointer(int keyCode, int x, int y) {
-        switch (keyCode) {
+    private void onLosePointer(int pointerState, int x, int y) {
+        switch (pointerState) {
             case 3:
                 if (isInside(GameState.screenWidth - (GameState.screenWidth / 5),
                         GameState.screenHeight - GameState.buttonHeight,
@@ -1717,8 +1717,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Win screen pointer handling.
      */
-    private void onWinPointer(int keyCode, int x, int y) {
-        switch (keyCode) {
+    private void onWinPointer(int pointerState, int x, int y) {
+        switch (pointerState) {
             case 3:
                 if (isInside(GameState.screenWidth - (GameState.screenWidth / 5),
                         GameState.screenHeight - GameState.buttonHeight,
