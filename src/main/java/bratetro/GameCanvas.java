@@ -111,34 +111,34 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (!GameState.goalDisabled) {
 
                         // goal AI - follows the ball horizontally
-                        PhysicsBody tempGoal = sprites[i];
+                        PhysicsBody outerBody = sprites[i];
 
                         // pull updated world data into local variables for goal AI calculations
                         spriteCount = world.getBodyCount();
-                        // This refetch replaces the arrays the outer loop indexes. tempGoal keeps
+                        // This refetch replaces the arrays the outer loop indexes. outerBody keeps
                         // the body taken before the refetch, so the checks below act on the
                         // current outer body, whatever its kind.
                         sprites = world.getBodies();
-                        points = tempGoal.getPoints();
+                        points = outerBody.getPoints();
 
                         // This block runs for every body while the goal is enabled. Only GOAL
                         // bodies steer here, and only ball bodies get the kick further down.
-                        if (tempGoal.getKind() == GameState.GOAL) {
+                        if (outerBody.getKind() == GameState.GOAL) {
                             // if ball is to the right of goal (i.e. ballX > goalX), move goal right
                             if (ballX > goalX) {
                                 // keep goal inside safe x-range (leave margin)
                                 if (goalX < GameState.screenWidth - (GameState.screenWidth / 6) + 10 &&
                                         goalX > (GameState.screenWidth / 6) - 10) {
-                                    tempGoal.getEngine().addForce(
+                                    outerBody.getEngine().addForce(
                                             new Vector2(131072, -131072));
 
                                 } else if (goalX < (GameState.screenWidth / 6)) {
-                                    tempGoal.getEngine().addForce(
+                                    outerBody.getEngine().addForce(
                                             new Vector2(131072, 0));
                                 }
                             } else {
                                 // ball is left of goal, move goal left
-                                tempGoal.getEngine().addForce(
+                                outerBody.getEngine().addForce(
                                         new Vector2(-131072, 0), world.getSpeed());
                             }
 
@@ -166,7 +166,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 // Launch goal up
-                                tempGoal.getEngine().setVelocity(
+                                outerBody.getEngine().setVelocity(
                                         new Vector2(0, -1048576));
                                 // hitSide 2 records the goal as the last to touch the ball. Stage
                                 // 5 and the pending switch below read it.
@@ -175,24 +175,24 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                             // If goal is too high, force it downward so it doesn't hang around
                             if (points[1].getY() < GameState.screenHeight - (GameState.screenHeight / 6) - 11) {
-                                tempGoal.getEngine().setVelocity(
+                                outerBody.getEngine().setVelocity(
                                         new Vector2(world.getSpeed(), 262144));
                             }
                         }
 
                         // If the ball is next to the goal, kick it back to the left
-                        if ((tempGoal.getKind() == GameState.BALL_A ||
-                             tempGoal.getKind() == GameState.BALL_B ||
-                             tempGoal.getKind() == GameState.BALL_C) &&
+                        if ((outerBody.getKind() == GameState.BALL_A ||
+                             outerBody.getKind() == GameState.BALL_B ||
+                             outerBody.getKind() == GameState.BALL_C) &&
                                 ballY >= goalY + 7 &&
                                 ballX >= goalX - (ballRadius << 1) - 2 &&
                                 ballX <= goalX + ballRadius) {
 
                             if (GameState.ballStage == 3) {
-                                tempGoal.getEngine().setVelocity(
+                                outerBody.getEngine().setVelocity(
                                         new Vector2(-65536, -65536));
                             } else {
-                                tempGoal.getEngine().setVelocity(
+                                outerBody.getEngine().setVelocity(
                                         new Vector2(-2097152, -262144));
                             }
                             GameState.hitSide = 2;

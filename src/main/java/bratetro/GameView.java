@@ -15,7 +15,7 @@ import unnamed.Vector2;
  */
 public final class GameView extends GameEngine {
 
-    private int ballCount = 0;
+    private int bodyCount = 0;
     private PhysicsBody[] bodies = null; 
     private Image tempImage = null;
 
@@ -516,7 +516,7 @@ public final class GameView extends GameEngine {
     private void drawGameField(Graphics g) {
         // The body count and array are read once per frame into fields and used by the body loop
         // below.
-        ballCount = getBodyCount();
+        bodyCount = getBodyCount();
         bodies = getBodies();                      
         // The drawing order gives the layering: pitch, goal backs, badges and numbers, bodies,
         // then nets, corner flag, sound icon and finally the goal banner. Because the nets come
@@ -564,7 +564,7 @@ public final class GameView extends GameEngine {
 
         g.setColor(0, 0, 0);
         //for every body
-        for (int b = 0; b < ballCount; b++) {
+        for (int b = 0; b < bodyCount; b++) {
             PhysicsBody body = bodies[b];
 
             Vector2[] points = body.getPoints();
