@@ -31,11 +31,10 @@ public class QuickSoccer extends MIDlet
 	 * simulationCanvas is assigned only in startApp, so a destroy before any start throws
 	 * NullPointerException.
 	 */
-	public void destroyApp(boolean notSure)
+	public void destroyApp(boolean unconditional)
 	{
 		simulationCanvas.stop();
 		display.setCurrent(null);
-		return;
 	}
 
 	public void startApp()
@@ -47,19 +46,17 @@ public class QuickSoccer extends MIDlet
 		simulationCanvas.setFullScreenMode(true);
 		
 		// The size must be stored before loadAssets, which derives GameState.menuCenterX and menuCenterY
-		// from it, and before createShakerWorld, which lays everything out from it.
+		// from it, and before createWorld, which lays everything out from it.
 		GameState.screenWidth = simulationCanvas.getWidth();
 		GameState.screenHeight = simulationCanvas.getHeight();
-		// Must precede createShakerWorld, which reads its body sizes from leftTeamImages,
+		// Must precede createWorld, which reads its body sizes from leftTeamImages,
 		// rightTeamImages and powerBarImages.
 		GameState.loadAssets();
 		
 		simulationCanvas.loadMusic();
 		
-		n world = createShakerWorld();
+		n world = createWorld();
 		startGame(world);
-		
-		return;
 	}
 
 	public void startGame(n world)
@@ -79,7 +76,7 @@ public class QuickSoccer extends MIDlet
 	 * Lays out every shape from the screen size with integer division, so positions are truncated.
 	 * On a 240x320 screen centerX is 120 and centerY is 160.
 	 */
-	public n createShakerWorld()
+	public n createWorld()
 	{
 		n world = new n();
 		world.a(5);
@@ -92,31 +89,31 @@ public class QuickSoccer extends MIDlet
 		GameState.sideWallBody.b(20);
 		unnamed.a topWallShape = new unnamed.a(centerX, 10, GameState.topWallBody, false);
 		// y = height - height/6, which is 320 - 53 = 267 on a 320 tall screen.
-		unnamed.a topWallGoalShape = new unnamed.a(centerX, worldHeight - worldHeight / 6, GameState.topWallBody, false);
-		unnamed.a LeftWallShape = new unnamed.a(1, centerY, GameState.sideWallBody, false);
+		unnamed.a lowerWallShape = new unnamed.a(centerX, worldHeight - worldHeight / 6, GameState.topWallBody, false);
+		unnamed.a leftWallShape = new unnamed.a(1, centerY, GameState.sideWallBody, false);
 		// This equals worldWidth - 1, because startApp takes screenWidth from the same canvas.
 		unnamed.a rightWallShape = new unnamed.a(simulationCanvas.getWidth() - 1, centerY, GameState.sideWallBody, false);
 		unnamed.a topWallShape1 = new unnamed.a(centerX, 10, GameState.topWallBody, false);
-		unnamed.a topWallGoalShape1 = new unnamed.a(centerX, worldHeight - worldHeight / 6, GameState.topWallBody, false);
-		unnamed.a LeftWallShape1 = new unnamed.a(1, centerY, GameState.sideWallBody, false);
+		unnamed.a lowerWallShape1 = new unnamed.a(centerX, worldHeight - worldHeight / 6, GameState.topWallBody, false);
+		unnamed.a leftWallShape1 = new unnamed.a(1, centerY, GameState.sideWallBody, false);
 		unnamed.a rightWallShape1 = new unnamed.a(simulationCanvas.getWidth() - 1, centerY, GameState.sideWallBody, false);
 		
 		world.a(topWallShape);
-		world.a(topWallGoalShape);
-		world.a(LeftWallShape);
+		world.a(lowerWallShape);
+		world.a(leftWallShape);
 		world.a(rightWallShape);
 		world.a(topWallShape1);
-		world.a(topWallGoalShape1);
-		world.a(LeftWallShape1);
+		world.a(lowerWallShape1);
+		world.a(leftWallShape1);
 		world.a(rightWallShape1);
 
 		topWallShape.a(1);
-		topWallGoalShape.a(1);
-		LeftWallShape.a(1);
+		lowerWallShape.a(1);
+		leftWallShape.a(1);
 		rightWallShape.a(1);
 		topWallShape1.a(1);
-		topWallGoalShape1.a(1);
-		LeftWallShape1.a(1);
+		lowerWallShape1.a(1);
+		leftWallShape1.a(1);
 		rightWallShape1.a(1);
 		
 		// Player bodies take the size of the image selected at this moment. This needs loadAssets
@@ -195,9 +192,9 @@ public class QuickSoccer extends MIDlet
 		
 		// Console trace only, one line per shape. The labels are fixed strings.
 		System.out.println(new StringBuffer(".............upper...... ").append(topWallShape.a_2()).append("...Shape ID.... ").append(topWallShape.a_4().b()).toString());
-		System.out.println(new StringBuffer(".............lower...... ").append(topWallGoalShape.a_2()).append("...Shape ID.... ").append(topWallGoalShape.a_4().b()).toString());
-		System.out.println(new StringBuffer(".............lower1...... ").append(topWallGoalShape1.a_2()).append("...Shape ID.... ").append(topWallGoalShape1.a_4().b()).toString());
-		System.out.println(new StringBuffer(".............left...... ").append(LeftWallShape.a_2()).append("...Shape ID.... ").append(LeftWallShape.a_4().b()).toString());
+		System.out.println(new StringBuffer(".............lower...... ").append(lowerWallShape.a_2()).append("...Shape ID.... ").append(lowerWallShape.a_4().b()).toString());
+		System.out.println(new StringBuffer(".............lower1...... ").append(lowerWallShape1.a_2()).append("...Shape ID.... ").append(lowerWallShape1.a_4().b()).toString());
+		System.out.println(new StringBuffer(".............left...... ").append(leftWallShape.a_2()).append("...Shape ID.... ").append(leftWallShape.a_4().b()).toString());
 		System.out.println(new StringBuffer(".............right...... ").append(rightWallShape.a_2()).append("...Shape ID.... ").append(rightWallShape.a_4().b()).toString());
 		System.out.println(new StringBuffer(".............playerA_b...... ").append(GameState.playerAShape.a_2()).append("...Shape ID.... ").append(GameState.playerAShape.a_4().b()).toString());
 		System.out.println(new StringBuffer(".............playerB_b...... ").append(GameState.playerBShape.a_2()).append("...Shape ID.... ").append(GameState.playerBShape.a_4().b()).toString());

@@ -35,7 +35,7 @@ public class StartTest {
         assertEquals("12", seen);
         assertEquals(3, GameState.state);
 
-        // The world as createShakerWorld laid it out on 240x320; no step runs before a match.
+        // The world as createWorld laid it out on 240x320; no step runs before a match.
         assertEquals(17, Emulator.world.getBodyCount());
         assertCentre(48, 214, Emulator.body(GameState.PLAYER));
         assertCentre(180, 214, Emulator.body(GameState.GOAL));
