@@ -272,12 +272,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                             int targetY = sprites[j].getPosition().getY();
                             int imgW = GameState.ballImages[0].getWidth() / 2;
                             int imgH = GameState.ballImages[0].getHeight() / 2;
-                            int bx = ballX;
-                            int by = ballY;
-                            int br = ballRadius;
 
                             // simple bounding-box (AABB) overlap test
-                            boolean targetCollision = (Math.abs(bx - targetX) <= (imgW + br) && Math.abs(by - targetY) <= (imgH + br));
+                            boolean targetCollision = (Math.abs(ballX - targetX) <= (imgW + ballRadius) &&
+                                    Math.abs(ballY - targetY) <= (imgH + ballRadius));
 
                             if (targetCollision) {
                                 // mark target hit and disable visibility
@@ -1348,9 +1346,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameState.pausedFromGame = false;
                 }
 
-                switch (
                 // the fire key opens the help screen
-                playerAction) {
+                switch (playerAction) {
                     // pausedFromGame stays true, so the help screen returns here.
                     case Canvas.FIRE:
                         GameState.state = 5;
