@@ -248,7 +248,6 @@ public final class GameView extends GameEngine {
             g.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
             g.setColor(128, 128, 128);
             g.fillRoundRect(5, 5, GameState.screenWidth - 10, GameState.screenHeight - 10, 10, 10);
-            String sTitle = "About Us";
             g.setColor(64, 64, 64);
             g.fillRoundRect((GameState.screenWidth / 2)
                     - (GameState.textWidth / 2) - 7, 0, GameState.textWidth + 14,
@@ -259,16 +258,15 @@ public final class GameView extends GameEngine {
             // This uses fontHeight from before the reassignment below. It holds the previous
             // frame's bold small height, or the menu's plain small height on the first About
             // frame.
-            g.drawString(sTitle, GameState.screenWidth / 2, GameState.fontHeight,
+            g.drawString("About Us", GameState.screenWidth / 2, GameState.fontHeight,
                     Graphics.BASELINE | Graphics.HCENTER);
             g.setColor(255, 255, 0);
             // From here fontHeight is the bold small height, and the remaining lines are spaced by
             // multiples of it.
             GameState.fontHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
                     Font.SIZE_SMALL).getHeight();
-            String gameTitle = "Quick Soccer";
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-            g.drawString(gameTitle, GameState.screenWidth / 2,
+            g.drawString("Quick Soccer", GameState.screenWidth / 2,
                     GameState.fontHeight * 3, Graphics.BASELINE | Graphics.HCENTER);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.setColor(255, 255, 255);
@@ -297,7 +295,6 @@ public final class GameView extends GameEngine {
             // This resets fontHeight to the plain small height so the Help line spacing does not
             // depend on what the About screen stored.
             GameState.fontHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
-            String sTitle1 = "Help";
             g.setColor(64, 64, 64);
             g.fillRoundRect((GameState.screenWidth / 2)
                     - (GameState.textWidth / 2) - 7, 2, GameState.textWidth + 14,
@@ -305,7 +302,7 @@ public final class GameView extends GameEngine {
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
                     Font.SIZE_MEDIUM));
             g.setColor(255, 255, 255);
-            g.drawString(sTitle1, GameState.screenWidth / 2,
+            g.drawString("Help", GameState.screenWidth / 2,
                     GameState.fontHeight - 8, Graphics.TOP | Graphics.HCENTER);
             g.setColor(255, 255, 0);
 
@@ -560,7 +557,7 @@ public final class GameView extends GameEngine {
         if(timeRemaining < 0)
         	timeRemaining = 0;
         // Starting one digit width left of centre puts a two-digit time centred on the screen.
-        drawNumber(g, timeRemaining, GameState.screenWidth/2 - ((GameState.digitsImage.getWidth()/11)),  1);
+        drawNumber(g, timeRemaining, GameState.screenWidth/2 - digitWidth,  1);
 
         g.setColor(0, 0, 0);
         //for every body
@@ -740,7 +737,7 @@ public final class GameView extends GameEngine {
         	//draw respective digit
         	g.drawRegion(GameState.digitsImage, (digit - 48)*GameState.digitsImage.getWidth()/11, 
         			0, GameState.digitsImage.getWidth()/11, GameState.digitsImage.getHeight(), 
-        			Sprite.TRANS_NONE, x + i*GameState.digitsImage.getWidth()/11, 1, 0);
+        			Sprite.TRANS_NONE, x + i*GameState.digitsImage.getWidth()/11, y, 0);
         }
     }
 
