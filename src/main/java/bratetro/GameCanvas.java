@@ -62,7 +62,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         world.drawScreen(g);
 
         // Only update physics and game logic when actively playing
-        if (GameState.state == 6 && GameState.state != 10) {
+        if (GameState.state == 6) {
 
             // The following try/catch swallows exceptions to avoid crashing the UI
             try {
@@ -512,7 +512,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         } // end if playing state
 
         // handle music on the result screens
-        else if (GameState.state != 6) {
+        else {
             // This is also called every frame on the result screens. The STARTED check in
             // playMusic keeps the track from restarting each frame.
             switch (GameState.state) {
@@ -969,7 +969,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // goes on. Physics advance only in state 6, but repaint runs in every state so menus keep
         // drawing and result music gets chosen.
         while (world != null && !stopped) {
-            if (world != null && GameState.state == 6) {
+            if (GameState.state == 6) {
                 // update world physics and AI
                 world.update();
             }
