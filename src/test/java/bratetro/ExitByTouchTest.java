@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.launcher.Launcher;
 
-/** Job 3: tapping Exit ends the MIDlet, and the host's launcher takes over. */
+/** Tapping Exit ends the MIDlet, and the host's launcher takes over. */
 public class ExitByTouchTest {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.launcher.Launcher;
 
-/** Job 2: FIRE on Exit ends the MIDlet, and the host's launcher takes over. */
+/** FIRE on Exit ends the MIDlet, and the host's launcher takes over. */
 public class ExitTest {
 
     @Test

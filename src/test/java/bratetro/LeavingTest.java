@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 
 /**
- * Job 13: destroyApp stops the game loop. Its setCurrent(null) only asks the host to go to the
+ * destroyApp stops the game loop. Its setCurrent(null) only asks the host to go to the
  * background, which MicroEmulator may ignore, so the display is not checked.
  */
 public class LeavingTest {

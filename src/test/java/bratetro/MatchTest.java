@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import unnamed.PhysicsBody;
 
-/** Jobs 6, 7, 8, 9 and 12: a match played frame by frame. */
+/** A match played frame by frame: play, scoring, its end, power-ups and sound. */
 public class MatchTest {
 
     // Where a ball of radius 3 rests on the ground, and the player's and opponent's centres there.

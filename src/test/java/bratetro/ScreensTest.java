@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 2, 3, 4, 5, 10 and 11: the menu, About and Help, team selection, pause and results. */
+/** The menu, About and Help, team selection, pause and results. */
 public class ScreensTest {
 
     // Taps on the 240x320 screen: the five menu buttons and the bottom bar.

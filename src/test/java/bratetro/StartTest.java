@@ -10,7 +10,7 @@ import org.junit.Test;
 import unnamed.PhysicsBody;
 import unnamed.Vector2;
 
-/** Job 1: startApp shows the logo, then the splash, then the main menu, with the world built. */
+/** startApp shows the logo, then the splash, then the main menu, with the world built. */
 public class StartTest {
 
     @Test
