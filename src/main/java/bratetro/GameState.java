@@ -17,19 +17,19 @@ import unnamed.l;
  */
 public final class GameState
 {
-	public static l topWallBody;
-	public static l goalPostATopBody;
-	public static l goalPostBTopBody;
+	public static l topWallKind;
+	public static l goalPostATopKind;
+	public static l goalPostBTopKind;
 	public static l LEFT_ZONE;
 	public static l RIGHT_ZONE;
 	
-	public static l sideWallBody;
+	public static l sideWallKind;
 	public static l PLAYER;
 	public static l GOAL;
 	public static l BALL_A;
 	public static l BALL_B;
 	public static l BALL_C;
-	public static l conbarBody;
+	public static l conbarKind;
 	public static l TARGET;
 	public static unnamed.a goalPostANetShape;
 	public static unnamed.a goalPostBNetShape;

@@ -83,20 +83,20 @@ public class QuickSoccer extends MIDlet
 		int centerX = GameState.screenWidth / 2,  centerY = GameState.screenHeight / 2;
 		int worldWidth = GameState.screenWidth, worldHeight = GameState.screenHeight;
 		
-		GameState.topWallBody = l.a(worldWidth, 10);
-		GameState.topWallBody.b(20);
-		GameState.sideWallBody = l.a(2, worldHeight);
-		GameState.sideWallBody.b(20);
-		unnamed.a topWallShape = new unnamed.a(centerX, 10, GameState.topWallBody, false);
+		GameState.topWallKind = l.a(worldWidth, 10);
+		GameState.topWallKind.b(20);
+		GameState.sideWallKind = l.a(2, worldHeight);
+		GameState.sideWallKind.b(20);
+		unnamed.a topWallShape = new unnamed.a(centerX, 10, GameState.topWallKind, false);
 		// y = height - height/6, which is 320 - 53 = 267 on a 320 tall screen.
-		unnamed.a lowerWallShape = new unnamed.a(centerX, worldHeight - worldHeight / 6, GameState.topWallBody, false);
-		unnamed.a leftWallShape = new unnamed.a(1, centerY, GameState.sideWallBody, false);
+		unnamed.a lowerWallShape = new unnamed.a(centerX, worldHeight - worldHeight / 6, GameState.topWallKind, false);
+		unnamed.a leftWallShape = new unnamed.a(1, centerY, GameState.sideWallKind, false);
 		// This equals worldWidth - 1, because startApp takes screenWidth from the same canvas.
-		unnamed.a rightWallShape = new unnamed.a(simulationCanvas.getWidth() - 1, centerY, GameState.sideWallBody, false);
-		unnamed.a topWallShape1 = new unnamed.a(centerX, 10, GameState.topWallBody, false);
-		unnamed.a lowerWallShape1 = new unnamed.a(centerX, worldHeight - worldHeight / 6, GameState.topWallBody, false);
-		unnamed.a leftWallShape1 = new unnamed.a(1, centerY, GameState.sideWallBody, false);
-		unnamed.a rightWallShape1 = new unnamed.a(simulationCanvas.getWidth() - 1, centerY, GameState.sideWallBody, false);
+		unnamed.a rightWallShape = new unnamed.a(simulationCanvas.getWidth() - 1, centerY, GameState.sideWallKind, false);
+		unnamed.a topWallShape1 = new unnamed.a(centerX, 10, GameState.topWallKind, false);
+		unnamed.a lowerWallShape1 = new unnamed.a(centerX, worldHeight - worldHeight / 6, GameState.topWallKind, false);
+		unnamed.a leftWallShape1 = new unnamed.a(1, centerY, GameState.sideWallKind, false);
+		unnamed.a rightWallShape1 = new unnamed.a(simulationCanvas.getWidth() - 1, centerY, GameState.sideWallKind, false);
 		
 		world.a(topWallShape);
 		world.a(lowerWallShape);
@@ -150,11 +150,11 @@ public class QuickSoccer extends MIDlet
 		GameState.ballShape.a(true);
 		world.a(GameState.ballShape);
 
-		GameState.goalPostATopBody = l.a(worldWidth / 5, worldHeight / 12 - 4);
-		GameState.goalPostATopBody.b(95);
+		GameState.goalPostATopKind = l.a(worldWidth / 5, worldHeight / 12 - 4);
+		GameState.goalPostATopKind.b(95);
 		// x = width/6/2 and y = centerY + height/8. On 240x320 that gives (20, 200), with a body
 		// 48 wide by 22 high (320/12 - 4).
-		GameState.goalPostATopShape = new unnamed.a(worldWidth / 6 / 2, centerY + worldHeight / 4 / 2, GameState.goalPostATopBody, false);
+		GameState.goalPostATopShape = new unnamed.a(worldWidth / 6 / 2, centerY + worldHeight / 4 / 2, GameState.goalPostATopKind, false);
 		GameState.goalPostATopShape.d(5);
 		world.a(GameState.goalPostATopShape);
 		
@@ -165,22 +165,22 @@ public class QuickSoccer extends MIDlet
 		GameState.goalPostANetShape = new unnamed.a(2, worldHeight - worldHeight / 4 + 10, GameState.LEFT_ZONE, false);
 		world.a(GameState.goalPostANetShape);
 
-		GameState.goalPostBTopBody = l.a(worldWidth / 5, worldHeight / 12 - 4);
-		GameState.goalPostBTopBody.b(95);
+		GameState.goalPostBTopKind = l.a(worldWidth / 5, worldHeight / 12 - 4);
+		GameState.goalPostBTopKind.b(95);
 		// Side B mirrors side A: the sizes are the same, x is measured from the right edge, and d
 		// gets the opposite sign.
-		GameState.goalPostBTopShape = new unnamed.a(worldWidth - worldWidth / 6 / 2, centerY + worldHeight / 4 / 2, GameState.goalPostBTopBody, false);
+		GameState.goalPostBTopShape = new unnamed.a(worldWidth - worldWidth / 6 / 2, centerY + worldHeight / 4 / 2, GameState.goalPostBTopKind, false);
 		GameState.goalPostBTopShape.d(-5);
 		world.a(GameState.goalPostBTopShape);
 		GameState.RIGHT_ZONE = l.a(2, worldHeight / 3);
 		GameState.RIGHT_ZONE.b(10);
 		GameState.goalPostBNetShape = new unnamed.a(worldWidth - 2, worldHeight - worldHeight / 4 + 10, GameState.RIGHT_ZONE, false);
 		world.a(GameState.goalPostBNetShape);
-		GameState.conbarBody = l.a(worldWidth, 6);
-		GameState.conbarBody.b(70);
+		GameState.conbarKind = l.a(worldWidth, 6);
+		GameState.conbarKind.b(70);
 		// y = height - height/3 - 5, which is 209 on a 320 screen, 5 above the players' starting
 		// y.
-		GameState.conbarShape = new unnamed.a(centerX, worldHeight - worldHeight / 3 - 5, GameState.conbarBody, false);
+		GameState.conbarShape = new unnamed.a(centerX, worldHeight - worldHeight / 3 - 5, GameState.conbarKind, false);
 		GameState.conbarShape.a(2);
 		world.a(GameState.conbarShape);
 		// powerBarImages[0] must have loaded. loadImage returns null on failure, and getWidth
