@@ -246,10 +246,10 @@ public final class GameState
 	 * arguments reversed it counts down from the first, so (5, 2) gives 5, 4 or 3. Equal arguments
 	 * make nextInt(0) throw IllegalArgumentException.
 	 */
-	public static int randomBetween(int num_smaller,int num_larger)
+	public static int randomBetween(int from, int to)
 	{
-		if (num_smaller < num_larger)
-			return num_smaller + new Random().nextInt(Math.abs(num_larger - num_smaller));
-		return num_smaller - new Random().nextInt(Math.abs(num_larger - num_smaller));
+		if (from < to)
+			return from + new Random().nextInt(Math.abs(to - from));
+		return from - new Random().nextInt(Math.abs(to - from));
 	}
 }
